@@ -1,0 +1,37 @@
+package com.rallaro.adapter;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.rallaro.model.MessageStatusResponse;
+
+class DeleteResultObserver implements Observer<MessageStatusResponse> {
+
+    final ConfirmDeleteListener confirmListener;
+
+    DeleteResultObserver(ConfirmDeleteListener confirmListener) {
+        this.confirmListener=confirmListener;
+    }
+
+    @Override
+    public void onChanged(MessageStatusResponse messageStatusResponse) {
+
+        // On failure the target stays in the list and only an error toast is shown.
+        if (!messageStatusResponse.isSuccess()) {
+
+            confirmListener.listener.holder.progressBar.setVisibility(View.INVISIBLE);
+            j.a.a.e.k(confirmListener.listener.adapter.context, "Network error", 1).show();
+
+        } else {
+
+            confirmListener.listener.holder.progressBar.setVisibility(View.INVISIBLE);
+            // The item is dropped locally only after the server delete succeeded, then the whole
+            // list is redrawn.
+            confirmListener.listener.adapter.items.remove(confirmListener.listener.target);
+            confirmListener.listener.adapter.notifyDataSetChanged();
+
+
+        }
+    }
+}
