@@ -78,7 +78,7 @@ public class EachTicket extends AppCompatActivity {
         // repeated loads share one instance.
         ticketViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
 
-        ticketViewModel.loadOrder(userId,ticketId).e(this, new Observer<HelpMessagesResponse>() {
+        ticketViewModel.loadOrder(userId,ticketId).observe(this, new Observer<HelpMessagesResponse>() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onChanged(HelpMessagesResponse helpResponse) {
@@ -190,7 +190,7 @@ public class EachTicket extends AppCompatActivity {
                         taed.setClickable(false);
 
 
-                        ticketViewModel.loadAccount(userId,ticketId,input2.getText().toString()).e(EachTicket.this, new Observer<TicketStatusResponse>() {
+                        ticketViewModel.loadAccount(userId,ticketId,input2.getText().toString()).observe(EachTicket.this, new Observer<TicketStatusResponse>() {
                             @Override
                             public void onChanged(TicketStatusResponse response) {
 

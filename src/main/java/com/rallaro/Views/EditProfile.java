@@ -134,7 +134,7 @@ public class EditProfile extends AppCompatActivity {
 
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
-        profileViewModel.loadUser(userId).e(this, new Observer<UserProfile>() {
+        profileViewModel.loadUser(userId).observe(this, new Observer<UserProfile>() {
 
             @Override
             public void onChanged(UserProfile response) {
@@ -187,7 +187,7 @@ public class EditProfile extends AppCompatActivity {
 
 
                 // The arguments are passed in the order userId, name, email, mobile.
-                profileViewModel.register(userId,name,email,mobile).e(EditProfile.this, new Observer<MessageStatusResponse>() {
+                profileViewModel.register(userId,name,email,mobile).observe(EditProfile.this, new Observer<MessageStatusResponse>() {
                     @Override
                     public void onChanged(MessageStatusResponse response) {
                         // A message of "-1" is checked before the status and means a network
@@ -250,7 +250,7 @@ public class EditProfile extends AppCompatActivity {
 
                     // The request is made only when newPassword is non-empty and equals
                     // confirmPassword.
-                    profileViewModel.verify(userId,newPassword, confirmPassword).e(EditProfile.this, new Observer<MessageStatusResponse>() {
+                    profileViewModel.verify(userId,newPassword, confirmPassword).observe(EditProfile.this, new Observer<MessageStatusResponse>() {
                         @Override
                         public void onChanged(MessageStatusResponse response) {
                             if (response.getMessage() != null && response.getMessage().equals("-1")){

@@ -323,14 +323,14 @@ public class Login extends AppCompatActivity {
                                                                         // Only the token is stored in the new session.
                                                                         // finish() comes before startActivity so back does
                                                                         // not return to login.
-                                                                        if (loginResponse.isSuccess()) {
+                                                                        if (loginResponse.getStatus()) {
                                                                             UserPrefs userPrefs = new UserPrefs(Login.this);
                                                                             UserSession userSession = new UserSession();
                                                                             userSession.setToken(loginResponse.getToken());
                                                                             userPrefs.saveUser(userSession);
                                                                             Login.this.finish();
                                                                             Intent goTO = new Intent(Login.this, MainActivity.class);
-                                                                            goTO.putExtra("showpackage", loginResponse.isShowPackage());
+                                                                            goTO.putExtra("showpackage", loginResponse.getShowPackage());
                                                                             Login.this.startActivity(goTO);
                                                                         } else {
                                                                             e.j(Login.this, "Incorrect phone number or password", 1, false).show();

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     private int totalCredit;
     private FirebaseAnalytics firebaseAnalytics;
     private String instanceId;
-    private l.a.a.c.a disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Static, so they can be reached without an instance. They point at the views of the most
      * recently created MainActivity.
@@ -231,11 +231,11 @@ public class MainActivity extends AppCompatActivity {
             public void onChanged(final PlansResponse response) {
                 try{
                     if (response != null) {
-                        if (response.isSuccess()) {
-                            if(response.hasPackages()){
+                        if (response.getStatus()) {
+                            if(response.getShowPackage()){
                                 LinearLayout l01 = findViewById(R.id.linear01);
                                 l01.setVisibility(View.VISIBLE);
-                                final List<PricePlan> l = response.getPlans();
+                                final List<PricePlan> l = response.getList();
                                 // Refills the shared list in place. The adapter holds this exact
                                 // list, so notifyDataSetChanged is enough to show the new plans.
                                 plans.clear();
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
             public void onChanged(final PlansResponse response) {
                 try{
                     if (response != null) {
-                        if (response.isSuccess()) {
+                        if (response.getStatus()) {
                             // On any successful response the empty-state container replaces the
                             // regular views, whether or not there are packages.
                             TextView t11 = findViewById(R.id.textView11);
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
                             RecyclerView rp = findViewById(R.id.recyclerView_packages);
                             rp.setVisibility(View.GONE);
 
-                            if (response.hasPackages()) {
+                            if (response.getShowPackage()) {
                                 showPackage=true;
                                 final TextView wad = findViewById(R.id.kharidjadid);
                                 wad.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 });
-                                final List<PricePlan> l1 = response.getPlans();
+                                final List<PricePlan> l1 = response.getList();
                                 plans.clear();
                                 plans.addAll(l1);
                                 packageAdapter.notifyDataSetChanged();
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadDashboard(final boolean openor) {
         // Each call replaces the subscription container with a new one.
-        disposables = new l.a.a.c.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // Placeholder until the callback runs. The callback then sets the id itself, "-5" if
         // reading the result throws, or "error " followed by the task exception on failure.
         instanceId = "error";
@@ -433,34 +433,34 @@ public class MainActivity extends AppCompatActivity {
 
                     // The response is handled on the scheduler passed to d(...). Every branch that
                     // fails ends on NoInternet with the refresh spinner stopped.
-                    disposables.c(formViewModel.submitForm(instanceId, "site", Build.MANUFACTURER, Build.VERSION.SDK_INT + "", appversionc, appversionn, token).d(l.a.a.a.b.b.b()).j(response -> {
+                    disposables.add(formViewModel.submitForm(instanceId, "site", Build.MANUFACTURER, Build.VERSION.SDK_INT + "", appversionc, appversionn, token).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                         try {
-                            // a page with status -1 sends the user to the error screen
+                            // a page with id -1 sends the user to the error screen
                             boolean invalid = false;
-                            // One page with status -1 is enough to reject the whole response. No
+                            // One page with id -1 is enough to reject the whole response. No
                             // adapter, credit or setting is updated in that case.
-                            for (int i = 0; i < response.getPages().size(); i++) {
-                                if (response.getPages().get(i).getStatus() == -1) {
+                            for (int i = 0; i < response.getPagesList().size(); i++) {
+                                if (response.getPagesList().get(i).getId() == -1) {
                                     invalid = true;
                                     break;
                                 }
                             }
                             Log.e("finalsdcrc", "inja2");
                             if (!invalid) {
-                                pageAdapter.setShowPackage(response.isShowPackage());
+                                pageAdapter.setShowPackage(response.getShowPackage());
                                 Bundle params = new Bundle();
                                 firebaseAnalytics.logEvent("view_item_list", params);
                                 swipeContainer.setRefreshing(false);
-                                List<TrackedPage> l = response.getPages();
+                                List<TrackedPage> l = response.getPagesList();
 
                                  TextView etebar = (TextView) findViewById(R.id.etebar);
                                  TextView etebarx = (TextView) findViewById(R.id.etebarx);
                                 // The same credit is written to both credit views, because either
                                 // one may be the one on screen.
-                                etebar.setText("Total credit: " + response.getCredit());
-                                etebarx.setText("Total credit: " + response.getCredit());
+                                etebar.setText("Total credit: " + response.getUserData());
+                                etebarx.setText("Total credit: " + response.getUserData());
 
-                                totalCredit = response.getCredit();
+                                totalCredit = response.getUserData();
 
                                 // With zero pages, the empty-state path takes over. Pages,
                                 // warnings and the source id keep their previous values.
@@ -475,12 +475,12 @@ public class MainActivity extends AppCompatActivity {
                                     pages.addAll(l);
                                     // The adapter receives the credit total through setSourceId.
                                     pageAdapter.setSourceId(totalCredit);
-                                    warningAdapter.replaceItems(response.getWarnings());
+                                    warningAdapter.replaceItems(response.getMessage());
                                     warningAdapter.notifyDataSetChanged();
-                                    warningAdapter.setButtonVisible(response.isShowPackage());
+                                    warningAdapter.setButtonVisible(response.getShowPackage());
                                     pagesRecycler.scheduleLayoutAnimation();
 
-                                    Log.e("Dvsvsfiobfb", "getInstaPages show package was: " + response.isShowPackage());
+                                    Log.e("Dvsvsfiobfb", "getInstaPages show package was: " + response.getShowPackage());
                                 }
                             } else {
                                 Log.e("fdovdmvdsdf","2");
@@ -497,23 +497,23 @@ public class MainActivity extends AppCompatActivity {
                             // settings, abandons the rest silently so the dashboard stays visible.
                             // Settings set before the failure stay saved.
                             try {
-                                prefs.setSecondSetting(response.getSettings().getSecondSetting());
-                                prefs.setFourthSetting(response.getSettings().getFourthSetting());
-                                prefs.setThirdSetting(response.getSettings().getThirdSetting());
-                                prefs.setSeventeenthSetting(response.getSettings().getSeventeenthSetting());
-                                prefs.setFirstSetting(response.getSettings().getFirstSetting());
-                                prefs.setTenthSetting(response.getSettings().getTenthSetting());
-                                prefs.setFifthSetting(response.getSettings().getFifthSetting());
-                                prefs.setSixthSetting(response.getSettings().getSixthSetting());
-                                prefs.setNinthSetting(response.getSettings().getNinthSetting());
-                                prefs.setEighthSetting(response.getSettings().getEighthSetting());
-                                prefs.setEleventhSetting(response.getSettings().getEleventhSetting());
-                                prefs.setFifteenthSetting(response.getSettings().getFifteenthSetting());
-                                prefs.setTwelfthSetting(response.getSettings().getTwelfthSetting());
-                                prefs.setThirteenthSetting(response.getSettings().getThirteenthSetting());
-                                prefs.setFourteenthSetting(response.getSettings().getFourteenthSetting());
-                                prefs.setSixteenthSetting(response.getSettings().getSixteenthSetting());
-                                prefs.setSeventhSetting(response.getSettings().getSeventhSetting());
+                                prefs.setSecondSetting(response.getStaticMessage().getReLogin());
+                                prefs.setFourthSetting(response.getStaticMessage().getAddPageTarget());
+                                prefs.setThirdSetting(response.getStaticMessage().getAddPageVerify());
+                                prefs.setSeventeenthSetting(response.getStaticMessage().getPageInfo());
+                                prefs.setFirstSetting(response.getStaticMessage().getAddPage());
+                                prefs.setTenthSetting(response.getStaticMessage().getSettingTarget());
+                                prefs.setFifthSetting(response.getStaticMessage().getPageTargetModal());
+                                prefs.setSixthSetting(response.getStaticMessage().getTicket());
+                                prefs.setNinthSetting(response.getStaticMessage().getAppHelp());
+                                prefs.setEighthSetting(response.getStaticMessage().getAgencyApp());
+                                prefs.setEleventhSetting(response.getStaticMessage().getSettingFollowSource());
+                                prefs.setFifteenthSetting(response.getStaticMessage().getSuccessPay());
+                                prefs.setTwelfthSetting(response.getStaticMessage().getSettingUnFollowSource());
+                                prefs.setThirteenthSetting(response.getStaticMessage().getSettingSpeed());
+                                prefs.setFourteenthSetting(response.getStaticMessage().getSettingRange());
+                                prefs.setSixteenthSetting(response.getStaticMessage().getFailedPay());
+                                prefs.setSeventhSetting(response.getStaticMessage().getActivityHelp());
                             } catch (Exception e) {
                             }
 
@@ -598,8 +598,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Gravity.LEFT has the value 3, so this is the same argument that the drawer button
         // passes. The default back behaviour runs only when C(3) is false.
-        if (drawerLayout.C(3)) {
-            drawerLayout.d(3);
+        if (drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawer(3);
         } else
             super.onBackPressed();
     }
@@ -642,10 +642,10 @@ public class MainActivity extends AppCompatActivity {
         drawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(drawerLayout.C(Gravity.LEFT)){
-                    drawerLayout.d(Gravity.LEFT);
+                if(drawerLayout.isDrawerOpen(Gravity.LEFT)){
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }else{
-                    drawerLayout.J(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, Shop.class);
                 finish();
                 startActivity(intent);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, Shop.class);
                 finish();
                 startActivity(intent);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -764,7 +764,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, Shop.class);
                 finish();
                 startActivity(intent);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity {
                 i.putExtra("etebarkol",totalCredit);
                 finish();
                 startActivity(i);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         LinearLayout lin04 = findViewById(R.id.linear03);
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, Ticket.class);
                 startActivity(intent);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         LinearLayout lin05 = findViewById(R.id.linear04);
@@ -795,7 +795,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, OrderHistory.class);
                 startActivity(intent);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         LinearLayout lin06 = findViewById(R.id.linear05);
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, EditProfile.class));
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         LinearLayout lin07 = findViewById(R.id.linear06);
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("url", "https://site.example/app/help?lang=en");
                 intent.putExtra("type", "help");
                 startActivity(intent);
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         LinearLayout lin08 = findViewById(R.id.linear07);
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, QuestionAnswer.class));
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, PolicyContent.class));
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -850,9 +850,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
 
-                b.g("Do you really want to logout?");
-                b.d(false);
-                b.j("yes", new DialogInterface.OnClickListener() {
+                b.setMessage("Do you really want to logout?");
+                b.setCancelable(false);
+                b.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int arg0) {
 
@@ -870,9 +870,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-                b.h("no", null);
+                b.setNegativeButton("no", null);
 
-                androidx.appcompat.app.AlertDialog alerte = b.n();
+                androidx.appcompat.app.AlertDialog alerte = b.show();
                 Typeface iransanswebmedium = Typeface.createFromAsset(getAssets(), "iransanswebmedium.ttf");
                 TextView messageText = (TextView)alerte.findViewById(android.R.id.message);
                 messageText.setTypeface(iransanswebmedium);

@@ -75,7 +75,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
         // Picasso errors are caught so one bad image does not stop the rest of the row from
         // binding.
         try {
-            Picasso.get().load(target.getProfilePicUrl()).into(holder.avatar);
+            Picasso.get().load(target.getImage()).into(holder.avatar);
         } catch (Exception ex) {
             // a failed image load leaves the avatar empty
         }
@@ -86,7 +86,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
         // null value throws while binding.
         holder.percentText.setBackgroundColor(Color.parseColor(target.getColor()));
 
-        if(target.getStatus().equals("1"))
+        if(target.getConfirm().equals("1"))
         {
             holder.statusIcon.setImageResource(R.drawable.greencircle);
             holder.powerButton.setImageResource(R.drawable.poweron);
@@ -107,7 +107,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
                  // Status is read at click time, so the request asks for the opposite state: 0 to
                  // switch off, 1 to switch on.
-                 if(target.getStatus().equals("1"))
+                 if(target.getConfirm().equals("1"))
                  {
 
 
@@ -117,7 +117,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                          @Override
                          public void onChanged(MessageStatusResponse messageStatusResponse) {
 
-                             if (!messageStatusResponse.isSuccess()) {
+                             if (!messageStatusResponse.getStatus()) {
 
                                  j.a.a.e.k(context,"Network error",1).show();
                                  holder.progressBar.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                              } else {
 
                                  holder.progressBar.setVisibility(View.INVISIBLE);
-                                 target.setStatus("0");
+                                 target.setConfirm("0");
                                  holder.statusIcon.setImageResource(R.drawable.redcircle);
                                  holder.powerButton.setImageResource(R.drawable.poweroff);
 
@@ -138,7 +138,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                      viewModel.loadZone(userId, target.getId(), 1).observe((LifecycleOwner) context, new Observer<MessageStatusResponse>() {
                          @Override
                          public void onChanged(MessageStatusResponse messageStatusResponse) {
-                             if (!messageStatusResponse.isSuccess()) {
+                             if (!messageStatusResponse.getStatus()) {
 
                                  holder.progressBar.setVisibility(View.INVISIBLE);
                                  j.a.a.e.k(context,"Network error",1).show();
@@ -146,7 +146,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                              } else {
 
                                  holder.progressBar.setVisibility(View.INVISIBLE);
-                                 target.setStatus("1");
+                                 target.setConfirm("1");
                                  holder.statusIcon.setImageResource(R.drawable.greencircle);
                                  holder.powerButton.setImageResource(R.drawable.poweron);
 

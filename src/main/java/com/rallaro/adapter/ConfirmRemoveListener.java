@@ -16,7 +16,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 
         // This adapter's own items are left as they are. The shared list is refreshed through
         // TargetPage.updateUserList.
-        TargetPage.users.remove(listener.adapter.items.get(listener.holder.j()));
+        TargetPage.users.remove(listener.adapter.items.get(listener.holder.getAdapterPosition()));
         TargetPage.updateUserList();
         j.a.a.e.n(listener.adapter.context,
            listener.holder.nameText.getText().toString() + " Done successfully", 1, false).show();

@@ -18,7 +18,7 @@ class DeleteResultObserver implements Observer<MessageStatusResponse> {
     public void onChanged(MessageStatusResponse messageStatusResponse) {
 
         // On failure the target stays in the list and only an error toast is shown.
-        if (!messageStatusResponse.isSuccess()) {
+        if (!messageStatusResponse.getStatus()) {
 
             confirmListener.listener.holder.progressBar.setVisibility(View.INVISIBLE);
             j.a.a.e.k(confirmListener.listener.adapter.context, "Network error", 1).show();

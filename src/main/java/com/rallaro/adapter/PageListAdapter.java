@@ -50,9 +50,9 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import l.a.a.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import q.u;
+import retrofit2.Retrofit;
 
 /**
  * Binds each TrackedPage to a row with its status, counts and credit. It also wires the power
@@ -155,7 +155,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
     }
     UserPrefs storage;
     boolean showPackage;
-    u retrofit;
+    Retrofit retrofit;
     MediaViewModel mediaViewModel;
     UserSession session;
     String authToken;
@@ -208,11 +208,11 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
         // both can only be reached from a row that already has a holder.
         storage = new UserPrefs(context);
 
-        u.b builder = new u.b();
-        builder.c("https://app.rallaro.com/");
-        builder.b(q.z.a.a.f());
-        retrofit = builder.e();
-        ApiService service = retrofit.b(ApiService.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApiService.baseUrl());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        retrofit = builder.build();
+        ApiService service = retrofit.create(ApiService.class);
         return new PageViewHolder(view);
     }
 
@@ -345,7 +345,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                             } else {
                                 // selectedIds is removed from here when a page is turned off and
                                 // added to at the later turn-on.
-                                MainActivity.selectedIds.remove(page.getId());
+                                MainActivity.pageIds.remove(page.getId());
                                 holder.followSwitch.setOn(false);
                                 holder.followSwitch.setColorOff(context.getResources().getColor(R.color.colorRed));
                                 holder.followSwitch.setColorOn(context.getResources().getColor(R.color.colorWhite));
@@ -386,8 +386,8 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                                 // After more than 5 pages have been switched on this way, the
                                 // connection dialog is shown. ensureDialogShown keeps repeats from
                                 // stacking dialogs.
-                                MainActivity.selectedIds.add(page.getId());
-                                if (MainActivity.selectedIds.size() > 5) {
+                                MainActivity.pageIds.add(page.getId());
+                                if (MainActivity.pageIds.size() > 5) {
                                     ensureDialogShown();
                                 }
                                 holder.followSwitch.setOn(true);
@@ -774,9 +774,9 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                                         amount = 0;
                                     }
 
-                                    disposables = new a();
-                                    disposables.c(
-                                            mediaViewModel.updateCharge(authToken,page.getId(),amount).d(l.a.a.a.b.b.b()).j((l.a.a.e.c<ChargeResponse>) result -> {
+                                    disposables = new CompositeDisposable();
+                                    disposables.add(
+                                            mediaViewModel.updateCharge(authToken,page.getId(),amount).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.rxjava3.functions.Consumer<ChargeResponse>) result -> {
                                                     // Every path that reaches toast.show() below assigns
                                                     // toast first. The insufficient-credit path shows
                                                     // its own toast and returns early.
@@ -805,8 +805,8 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                                                             // and page 50, then setting the page to 80, gives
                                                             // 200 + 50 - 80 = 170. Both lines compute the same
                                                             // value for two different views.
-                                                            MainActivity.secondCreditTextView.setText("Total credit: "+(oldPagecredit - amount + oldAccountCredit));
-                                                            MainActivity.creditTextView.setText("Total credit: "+(oldAccountCredit + (oldPagecredit - amount)));
+                                                            MainActivity.creditViewAlt.setText("Total credit: "+(oldPagecredit - amount + oldAccountCredit));
+                                                            MainActivity.creditView.setText("Total credit: "+(oldAccountCredit + (oldPagecredit - amount)));
 
                                                             toast = j.a.a.e.n(context, "Done successfully", Toast.LENGTH_SHORT, false);
                                                         }else{
@@ -841,7 +841,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
 
     }
 
-    a disposables;
+    CompositeDisposable disposables;
     int amount = 0;
 
     @Override

@@ -95,25 +95,25 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
 
                 // Selection state lives on the FollowerUser, so it survives rebinding. The colors
                 // are switched here directly and reapplied in onBindViewHolder.
-                if (!items.get(viewHolder.j()).isSelected()) {
+                if (!items.get(viewHolder.getAdapterPosition()).isSelected()) {
 
 
                     viewHolder.nameText.setTextColor(Color.parseColor("#ffffff"));
                     viewHolder.rowView.setBackgroundResource(R.drawable.linearbg3);
 
-                    items.get(viewHolder.j()).setSelected(true);
+                    items.get(viewHolder.getAdapterPosition()).setSelected(true);
                     if(!targetMode) {
                         // Adds are guarded by pk, so tapping the same user twice never leaves a
                         // duplicate in the shared list.
-                        if (!containsItem(EachPage.followerList, items.get(viewHolder.j())))
-                            EachPage.followerList.add(items.get(viewHolder.j()));
+                        if (!containsItem(EachPage.followerList, items.get(viewHolder.getAdapterPosition())))
+                            EachPage.followerList.add(items.get(viewHolder.getAdapterPosition()));
 
                     }else{
                         // If the user is already present by pk, the row still turns selected, but
                         // no toast is shown and the list is not refreshed.
-                        if(containsItem(TargetPage.users,items.get(viewHolder.j())))
+                        if(containsItem(TargetPage.users,items.get(viewHolder.getAdapterPosition())))
                             return;
-                        TargetPage.users.add(items.get(viewHolder.j()));
+                        TargetPage.users.add(items.get(viewHolder.getAdapterPosition()));
                         TargetPage.updateUserList();
                         j.a.a.e.n(context,viewHolder.nameText.getText().toString()+" has been added to target pages", 1,false).show();
 
@@ -125,14 +125,14 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
 
                     viewHolder.nameText.setTextColor(Color.parseColor("#787878"));
                     viewHolder.rowView.setBackgroundResource(R.drawable.linearbg);
-                    items.get(viewHolder.j()).setSelected(false);
+                    items.get(viewHolder.getAdapterPosition()).setSelected(false);
                     if(!targetMode) {
-                        removeItem(EachPage.followerList, items.get(viewHolder.j()));
+                        removeItem(EachPage.followerList, items.get(viewHolder.getAdapterPosition()));
                     }
                     else {
-                        removeItem(TargetPage.users,items.get(viewHolder.j()));
+                        removeItem(TargetPage.users,items.get(viewHolder.getAdapterPosition()));
                         TargetPage.updateUserList();
-                        j.a.a.e.n(context,items.get(viewHolder.j()).getUsername()+" has been removed from target pages", 1,false).show();
+                        j.a.a.e.n(context,items.get(viewHolder.getAdapterPosition()).getUsername()+" has been removed from target pages", 1,false).show();
 
                     }
 
@@ -163,7 +163,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
 
         // In target mode a row also shows as selected when its user is already in
         // TargetPage.users, even with its own flag false, so earlier choices stay highlighted.
-        if((targetMode && (item.isSelected() ||  containsItem(TargetPage.users,items.get(holder.j())))) || (!targetMode && item.isSelected())) {
+        if((targetMode && (item.isSelected() ||  containsItem(TargetPage.users,items.get(holder.getAdapterPosition())))) || (!targetMode && item.isSelected())) {
 
             holder.nameText.setTextColor(Color.parseColor("#ffffff"));
             holder.rowView.setBackgroundResource(R.drawable.linearbg3);
@@ -180,7 +180,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
     private boolean containsItem(ArrayList<FollowerUser> users, FollowerUser target) {
         // This is a linear scan. An empty list always gives false.
         for (FollowerUser user : users) {
-            if (user.getPk() == target.getPk()) {
+            if (user.getPk().equals(target.getPk())) {
                 return true;
             }
 
@@ -197,7 +197,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
     private void removeItem(ArrayList<FollowerUser> users, FollowerUser target) {
         ArrayList<FollowerUser> tmp = new ArrayList<>();
         for (FollowerUser user : users) {
-            if (user.getPk() != target.getPk()) {
+            if (!user.getPk().equals(target.getPk())) {
                 tmp.add(user);
 
             }

@@ -57,8 +57,8 @@ public class TicketReplyAdapter extends RecyclerView.Adapter<TicketReplyAdapter.
         final HelpAnswer reply = replies.get(position);
 
         holder.nameText.setText(reply.getName());
-        holder.dateText.setText(reply.getDate());
-        holder.answerText.setText(reply.getAnswer());
+        holder.dateText.setText(reply.getCreatedAt());
+        holder.answerText.setText(reply.getMessage());
 
         // LinkMovementMethod makes links inside an answer tappable. Keeping the view clickable
         // lets it receive those touches.
@@ -71,7 +71,7 @@ public class TicketReplyAdapter extends RecyclerView.Adapter<TicketReplyAdapter.
         String color;
 
         // customer replies and support replies get different colors
-        if(reply.getUserType().equals("customer")) {
+        if(reply.getAnswerType().equals("customer")) {
             // A customer reply gets a light grey row with dark text.
             background="#bdbdbd";
             color="#313c46";
