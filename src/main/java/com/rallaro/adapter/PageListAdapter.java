@@ -339,11 +339,11 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                             // stored status is left as it was.
                             if (offDeviceStatus.getPower() == -500) {
                                 j.a.a.e.k(context, "Network error", Toast.LENGTH_LONG).show();
-                                holder.followSwitch.setOn(false);
+                                holder.followSwitch.setOn(true);
                                 holder.followSwitch.setColorOff(context.getResources().getColor(R.color.colorWhite));
                                 holder.followSwitch.setColorOn(context.getResources().getColor(R.color.colorGreen));
                             } else {
-                                // selectedIds is removed from here when a page is turned off and
+                                // pageIds is removed from here when a page is turned off and
                                 // added to at the later turn-on.
                                 MainActivity.pageIds.remove(page.getId());
                                 holder.followSwitch.setOn(false);
@@ -378,7 +378,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                             holder.followSwitch.setLabelOn("On");
                             if (onDeviceStatus.getPower() == -500) {
                                 j.a.a.e.k(context, "Network error", Toast.LENGTH_LONG).show();
-                                holder.followSwitch.setOn(true);
+                                holder.followSwitch.setOn(false);
                                 holder.followSwitch.setColorOff(context.getResources().getColor(R.color.colorRed));
                                 holder.followSwitch.setColorOn(context.getResources().getColor(R.color.colorWhite));
                             } else {
