@@ -37,6 +37,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StandInServer.startForApp();
         MainActivity.pageIds.clear();
+        // Android creates the app's content providers at its start; Robolectric only on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.rallaro.com.squareup.picasso");
     }
 
     @After
