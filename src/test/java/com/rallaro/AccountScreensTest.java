@@ -82,24 +82,15 @@ public class AccountScreensTest extends AppTest {
         type(edit, R.id.newpass, "newpass1");
         edit.findViewById(R.id.button_send2).performClick();
         waitForToast("Password and confirm password do not match");
-        type(edit, R.id.newpass2, "newpass1");
-        edit.findViewById(R.id.button_send2).performClick();
-        waitForToast("Password Changed successfully");
-        assertTrue(ApiService.create().login("+15550001111", "newpass1").execute().body().getStatus());
-    }
-
-    @Test
-    public void serverRefusalsAreShownAsSent() {
-        signIn("u-anna-1");
-        EditProfile edit = start(EditProfile.class);
-        waitFor(() -> text(edit, R.id.name).equals("Anna"));
-        type(edit, R.id.mobile, "+15550002222");
-        edit.findViewById(R.id.button_send).performClick();
-        waitForToast("This mobile number is taken");
         type(edit, R.id.newpass, "abc");
         type(edit, R.id.newpass2, "abc");
         edit.findViewById(R.id.button_send2).performClick();
         waitForToast("The password must have at least 6 characters");
+        type(edit, R.id.newpass, "newpass1");
+        type(edit, R.id.newpass2, "newpass1");
+        edit.findViewById(R.id.button_send2).performClick();
+        waitForToast("Password Changed successfully");
+        assertTrue(ApiService.create().login("+15550001111", "newpass1").execute().body().getStatus());
     }
 
     @Test

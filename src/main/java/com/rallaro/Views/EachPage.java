@@ -2,9 +2,6 @@ package com.rallaro.Views;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,9 +17,7 @@ import com.rallaro.model.BotSettings;
 import com.rallaro.model.BotSettingsResponse;
 import com.rallaro.model.FollowerUser;
 import com.rallaro.model.PageTargetsResponse;
-import com.rallaro.model.RankedUser;
 import com.rallaro.model.StatusResponse;
-import com.rallaro.model.UsersResponse;
 import com.rallaro.viewmodel.ApiViewModel;
 import com.squareup.picasso.Picasso;
 
@@ -78,21 +73,7 @@ public class EachPage extends AppCompatActivity {
         RecyclerView searchList = findViewById(R.id.recyclerView_search);
         searchList.setLayoutManager(new LinearLayoutManager(this));
         searchList.setAdapter(searchAdapter);
-        ProgressBar progressBar = findViewById(R.id.progressBar2);
-        findViewById(R.id.search).setOnClickListener(v -> {
-            progressBar.setVisibility(View.VISIBLE);
-            String query = ((EditText) findViewById(R.id.searchbox)).getText().toString();
-            ApiViewModel.live(api.searchUsers(token, query), new UsersResponse()).observe(this, response -> {
-                progressBar.setVisibility(View.INVISIBLE);
-                if (response.getUsers() == null) {
-                    e.k(this, "Network error", 1).show();
-                    return;
-                }
-                ArrayList<FollowerUser> found = new ArrayList<>();
-                for (RankedUser user : response.getUsers()) found.add(user.getUser());
-                searchAdapter.setItems(found);
-            });
-        });
+        findViewById(R.id.search).setOnClickListener(v -> TargetPage.search(this, api, token, searchAdapter));
         findViewById(R.id.add).setOnClickListener(v -> {
             ArrayList<String> usernames = new ArrayList<>();
             for (FollowerUser user : followerList) usernames.add(user.getUsername());

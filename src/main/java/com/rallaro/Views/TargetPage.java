@@ -42,6 +42,23 @@ public class TargetPage extends AppCompatActivity {
         }
     }
 
+    /** Searches the users named like the search box and shows them in the adapter. */
+    static void search(AppCompatActivity activity, ApiService api, String token, TargetPageAdapter adapter) {
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar2);
+        progressBar.setVisibility(View.VISIBLE);
+        String query = ((EditText) activity.findViewById(R.id.searchbox)).getText().toString();
+        ApiViewModel.live(api.searchUsers(token, query), new UsersResponse()).observe(activity, response -> {
+            progressBar.setVisibility(View.INVISIBLE);
+            if (response.getUsers() == null) {
+                e.k(activity, "Network error", 1).show();
+                return;
+            }
+            ArrayList<FollowerUser> found = new ArrayList<>();
+            for (RankedUser user : response.getUsers()) found.add(user.getUser());
+            adapter.setItems(found);
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,20 +76,7 @@ public class TargetPage extends AppCompatActivity {
         pickedList.setAdapter(pickedAdapter);
         ProgressBar progressBar = findViewById(R.id.progressBar2);
         findViewById(R.id.imageView5).setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.search).setOnClickListener(v -> {
-            progressBar.setVisibility(View.VISIBLE);
-            String query = ((EditText) findViewById(R.id.searchbox)).getText().toString();
-            ApiViewModel.live(api.searchUsers(token, query), new UsersResponse()).observe(this, response -> {
-                progressBar.setVisibility(View.INVISIBLE);
-                if (response.getUsers() == null) {
-                    e.k(this, "Network error", 1).show();
-                    return;
-                }
-                ArrayList<FollowerUser> found = new ArrayList<>();
-                for (RankedUser user : response.getUsers()) found.add(user.getUser());
-                searchAdapter.setItems(found);
-            });
-        });
+        findViewById(R.id.search).setOnClickListener(v -> search(this, api, token, searchAdapter));
         findViewById(R.id.send).setOnClickListener(v -> {
             ArrayList<String> usernames = new ArrayList<>();
             for (FollowerUser user : users) usernames.add(user.getUsername());
