@@ -308,12 +308,13 @@ public class StandInServer {
         List<Object> pages = new ArrayList<>();
         List<Object> warnings = new ArrayList<>();
         for (State.Page page : user.pages) {
+            Map<String, Object> status = status(page);
             pages.add(map("id", page.id, "username", page.username, "profile_picture", page.picture,
                     "charge", page.charge, "allCharge", page.got + page.charge, "follower_get", page.got,
                     "follow_count", page.follow, "unfollow_count", page.unfollow, "like_count", page.like,
                     "comment_count", page.comment, "story_count", page.story, "follower", page.follower,
-                    "following", page.following, "post", page.post, "status", status(page)));
-            String type = (String) status(page).get("type");
+                    "following", page.following, "post", page.post, "status", status));
+            String type = (String) status.get("type");
             if (type.equals("chargeEmpty")) {
                 warnings.add(map("type", "charge", "title", page.username, "message", page.username + " has no credit left"));
             } else if (type.equals("targetNeed")) {

@@ -58,7 +58,10 @@ public class DrawerTest extends AppTest {
         main.onBackPressed();
         settle(drawer, false);
         assertFalse(main.isFinishing());
+        main.findViewById(R.id.imageView13).performClick();
+        settle(drawer, true);
         main.findViewById(R.id.zarbdar).performClick();
+        settle(drawer, false);
     }
 
     @Test

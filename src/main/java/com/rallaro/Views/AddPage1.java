@@ -15,6 +15,7 @@ import com.rallaro.model.PageStatusResponse;
 import com.rallaro.viewmodel.ApiViewModel;
 
 import j.a.a.e;
+import retrofit2.Call;
 
 /**
  * Adds a page by its username and password, then returns to the dashboard. Its callers finish
@@ -27,24 +28,31 @@ public class AddPage1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_page);
         findViewById(R.id.imageView5).setOnClickListener(v -> onBackPressed());
-        ProgressBar progressBar = findViewById(R.id.progressBar2);
         findViewById(R.id.button).setOnClickListener(button -> {
             String username = ((EditText) findViewById(R.id.username)).getText().toString().trim();
             String password = ((EditText) findViewById(R.id.password)).getText().toString();
-            progressBar.setVisibility(View.VISIBLE);
-            button.setEnabled(false);
-            PageStatusResponse failure = new PageStatusResponse();
-            failure.setMessage("Network error");
-            ApiViewModel.live(ApiService.create().addPage(new UserPrefs(this).loadUser().getToken(), username, password),
-                    failure).observe(this, response -> {
-                progressBar.setVisibility(View.INVISIBLE);
-                button.setEnabled(true);
-                if (response.getStatus()) {
-                    onBackPressed();
-                } else {
-                    e.j(this, response.getMessage(), 1, false).show();
-                }
-            });
+            send(this, button, ApiService.create().addPage(new UserPrefs(this).loadUser().getToken(), username, password));
+        });
+    }
+
+    /**
+     * Sends a page's sign-in; on success the activity goes back to the dashboard, else the
+     * server's message shows.
+     */
+    static void send(AppCompatActivity activity, View button, Call<PageStatusResponse> call) {
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar2);
+        progressBar.setVisibility(View.VISIBLE);
+        button.setEnabled(false);
+        PageStatusResponse failure = new PageStatusResponse();
+        failure.setMessage("Network error");
+        ApiViewModel.live(call, failure).observe(activity, response -> {
+            progressBar.setVisibility(View.INVISIBLE);
+            button.setEnabled(true);
+            if (response.getStatus()) {
+                activity.onBackPressed();
+            } else {
+                e.j(activity, response.getMessage(), 1, false).show();
+            }
         });
     }
 

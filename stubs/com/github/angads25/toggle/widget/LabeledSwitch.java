@@ -65,9 +65,4 @@ public class LabeledSwitch extends TextView {
         }
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
