@@ -160,8 +160,15 @@ public class AccountScreensTest extends AppTest {
         waitForToast("Network error");
         ShadowToast.reset();
         signIn("u-anna-1");
-        start(OrderHistory.class);
+        RecyclerView orders = start(OrderHistory.class).findViewById(R.id.recyclerView_orders);
         waitForToast("Network error");
+        ShadowToast.reset();
+        // a fling ends in settling, then idle
+        for (int state : new int[] {RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_IDLE}) {
+            ReflectionHelpers.callInstanceMethod(orders, "dispatchOnScrollStateChanged",
+                    ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+        waitForOnlyToast("Network error");
     }
 
     @Test

@@ -101,6 +101,16 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Waits for the toast, then half a second more, and checks that it was the only one. */
+    protected static void waitForOnlyToast(String text) {
+        waitForToast(text);
+        for (int i = 0; i < 10; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertEquals(1, ShadowToast.shownToastCount());
+    }
+
     /** A press and release on the view, as a finger would make them. */
     protected static void tap(View view) {
         touch(view, 5, 5, 5, 5);

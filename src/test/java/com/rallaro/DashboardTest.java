@@ -126,6 +126,9 @@ public class DashboardTest extends AppTest {
         assertEquals("failedPay text", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.taed).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("rallaro://payment")));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("failedPay text", dialogText());
     }
 
     static String dialogText() {

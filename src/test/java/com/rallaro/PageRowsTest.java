@@ -77,12 +77,12 @@ public class PageRowsTest extends AppTest {
         server.stop();
         LabeledSwitch on = row(pages, 0).findViewById(R.id.isfollow);
         tap(on);
-        waitForToast("Network error");
+        waitForOnlyToast("Network error");
         assertTrue(on.isOn());
         ShadowToast.reset();
         LabeledSwitch off = row(pages, 1).findViewById(R.id.isfollow);
         tap(off);
-        waitForToast("Network error");
+        waitForOnlyToast("Network error");
         assertFalse(off.isOn());
         assertTrue(MainActivity.pageIds.isEmpty());
     }

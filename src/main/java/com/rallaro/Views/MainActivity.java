@@ -112,9 +112,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Only ACTION_VIEW intents with data show a modal. A "status" of 1 shows the success layout
-     * with the stored success message. Any other value shows the failure layout with the stored
-     * failure message. Needs prefs and firebaseAnalytics set first, which is why onCreate calls
-     * this last.
+     * with the stored success message. Any other value, or none, shows the failure layout with
+     * the stored failure message. Needs prefs and firebaseAnalytics set first, which is why
+     * onCreate calls this last.
      */
     private void handleDeepLink(Intent intent) {
         String action = intent.getAction();
@@ -124,9 +124,13 @@ public class MainActivity extends AppCompatActivity {
             if (data != null) {
                 android.view.View view1;
                 AlertDialog.Builder builder;
-                // Integer.valueOf boxes the value. Comparing with == 1 still works because the
-                // right side is an int, so the Integer is unboxed.
-                if(Integer.valueOf(data.getQueryParameter("status")) == 1){
+                // A missing or non-numeric status shows the failure layout.
+                int status = 0;
+                try {
+                    status = Integer.valueOf(data.getQueryParameter("status"));
+                } catch (NumberFormatException e) {
+                }
+                if(status == 1){
                     // Analytics errors are swallowed so that a logging failure never stops the
                     // modal from showing.
                     try {
@@ -374,7 +378,8 @@ public class MainActivity extends AppCompatActivity {
      * are stored. Called from onCreate and from pull-to-refresh.
      */
     private void loadDashboard(final boolean openor) {
-        // Each call replaces the subscription container with a new one.
+        // Each call disposes the previous subscriptions and replaces the container with a new one.
+        if (disposables != null) disposables.dispose();
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // Placeholder until the callback runs. The callback then sets the id itself, "-5" if
         // reading the result throws, or "error " followed by the task exception on failure.
@@ -975,6 +980,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposables != null) disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -45,6 +45,8 @@ public class OrderHistory extends AppCompatActivity {
      */
     private int page;
     private boolean hasMore;
+    /** True while a page request is pending, so that no other page is asked for meanwhile. */
+    private boolean loading;
 
 
     private void showNetworkError(){
@@ -57,11 +59,13 @@ public class OrderHistory extends AppCompatActivity {
         if (pageNumber!=1){
             progressBar.setVisibility(View.VISIBLE);
         }
+        loading = true;
 
 
         viewModel.loadItem(token,pageNumber).observe(this, new Observer<InvoicesResponse>() {
             @Override
             public void onChanged(InvoicesResponse invoicesResponse) {
+                loading = false;
                 // On failure the counter steps back, so the next scroll to the end asks for the
                 // same page again. For example, if page 3 fails, page goes back to 2 and the retry
                 // requests 3. hasMore keeps its previous value.
@@ -144,7 +148,7 @@ public class OrderHistory extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) is false once the list cannot move further down, that is,
                 // when the last item is in view.
-                if (!recyclerView.canScrollVertically(1) && hasMore) {
+                if (!recyclerView.canScrollVertically(1) && hasMore && !loading) {
                     page++;
                     //Get more
                     loadOrders(page);

@@ -265,11 +265,12 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
 
 
         boolean vaziat = page.getStatus().getPower();
-        // Any exception while building the image request is ignored, so a bad picture address does
-        // not stop the rest of the row from binding.
+        // A bad picture address, such as an empty one, clears the picture instead of stopping the
+        // rest of the row from binding.
         try {
             Picasso.get().load(page.getProfilePicture()).into(holder.profilePicture);
         } catch (Exception ignored) {
+            Picasso.get().load((String) null).into(holder.profilePicture);
         }
 
         holder.pageIdText.setText(page.getUsername());
@@ -312,6 +313,8 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // Only the finger's release, when the switch toggles, sends a request.
+                if (event.getAction() != MotionEvent.ACTION_UP) return false;
                 Bundle bundle = new Bundle();
                 analytics.logEvent("set_checkout_option", bundle);
 
@@ -329,7 +332,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
 
                     deviceLiveData = recordViewModel.loadRecords(accessToken, page.getId(), 0);
                     // The observer is tied to the activity's lifecycle, so callbacks stop once it
-                    // is destroyed. A new observer is added on every touch.
+                    // is destroyed. A new observer is added on every release.
                     deviceLiveData.observe((LifecycleOwner) context, new Observer<DeviceStatus>() {
                         @Override
                         public void onChanged(DeviceStatus offDeviceStatus) {
