@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,7 +52,7 @@ public class AddPage1 extends AppCompatActivity {
             if (response.getStatus()) {
                 activity.onBackPressed();
             } else {
-                e.j(activity, response.getMessage(), 1, false).show();
+                e.j(activity, response.getMessage(), Toast.LENGTH_LONG, false).show();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,7 +38,7 @@ public class CreateOrder extends AppCompatActivity {
         ApiViewModel.live(ApiService.create().order(token, getIntent().getIntExtra("id", 0)), failure).observe(this, order -> {
             progressBar.setVisibility(View.INVISIBLE);
             if (!order.getStatus()) {
-                e.k(this, "Network error", 1).show();
+                e.k(this, "Network error", Toast.LENGTH_LONG).show();
                 return;
             }
             ((TextView) findViewById(R.id.title)).setText(order.getTitle());

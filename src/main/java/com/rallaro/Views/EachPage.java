@@ -3,6 +3,7 @@ package com.rallaro.Views;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +58,7 @@ public class EachPage extends AppCompatActivity {
         ApiViewModel.live(api.botSettings(token, pageId), new BotSettingsResponse()).observe(this, response -> {
             BotSettings bot = response.getPage();
             if (!response.getStatus() || bot == null) {
-                e.k(this, "Network error", 1).show();
+                e.k(this, "Network error", Toast.LENGTH_LONG).show();
                 return;
             }
             ((TextView) findViewById(R.id.settings)).setText("Follow " + bot.getFollowPerHour() + "/h, unfollow "
@@ -78,17 +79,17 @@ public class EachPage extends AppCompatActivity {
             ArrayList<String> usernames = new ArrayList<>();
             for (FollowerUser user : followerList) usernames.add(user.getUsername());
             if (usernames.isEmpty()) {
-                e.j(this, "Pick at least one target page", 1, false).show();
+                e.j(this, "Pick at least one target page", Toast.LENGTH_LONG, false).show();
                 return;
             }
             ApiViewModel.live(api.setTargets(token, pageId, usernames), new StatusResponse()).observe(this, response -> {
                 if (response.getStatus()) {
                     followerList.clear();
                     searchAdapter.setItems(new ArrayList<>());
-                    e.n(this, "Target pages added", 1, false).show();
+                    e.n(this, "Target pages added", Toast.LENGTH_LONG, false).show();
                     loadTargets();
                 } else {
-                    e.k(this, "Network error", 1).show();
+                    e.k(this, "Network error", Toast.LENGTH_LONG).show();
                 }
             });
         });
@@ -97,7 +98,7 @@ public class EachPage extends AppCompatActivity {
     private void loadTargets() {
         ApiViewModel.live(api.pageTargets(token, pageId), new PageTargetsResponse()).observe(this, response -> {
             if (!response.getStatus()) {
-                e.k(this, "Network error", 1).show();
+                e.k(this, "Network error", Toast.LENGTH_LONG).show();
             } else {
                 targetsAdapter.setItems(response.getPageTargets());
             }

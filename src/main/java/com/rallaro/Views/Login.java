@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -299,7 +300,7 @@ public class Login extends AppCompatActivity {
                                                         numberInput = findViewById(R.id.number);
                                                         passwordInput = findViewById(R.id.password);
                                                         if (numberInput.getText().toString().equals("") || passwordInput.getText().toString().equals("")) {
-                                                            e.j(Login.this, "Please fill in required filds", 1, false).show();
+                                                            e.j(Login.this, "Please fill in required filds", Toast.LENGTH_LONG, false).show();
                                                         } else {
                                                             // A disabled view no longer passes touches to this
                                                             // listener, so repeat submits are blocked until a
@@ -333,7 +334,7 @@ public class Login extends AppCompatActivity {
                                                                             goTO.putExtra("showpackage", loginResponse.getShowPackage());
                                                                             Login.this.startActivity(goTO);
                                                                         } else {
-                                                                            e.j(Login.this, "Incorrect phone number or password", 1, false).show();
+                                                                            e.j(Login.this, "Incorrect phone number or password", Toast.LENGTH_LONG, false).show();
                                                                         }
                                                                     }
                                                                 }

@@ -601,10 +601,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Gravity.LEFT has the value 3, so this is the same argument that the drawer button
-        // passes. The default back behaviour runs only when C(3) is false.
-        if (drawerLayout.isDrawerOpen(3)) {
-            drawerLayout.closeDrawer(3);
+        // The same side that the drawer button opens. The default back behaviour runs only when
+        // the drawer is closed.
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else
             super.onBackPressed();
     }

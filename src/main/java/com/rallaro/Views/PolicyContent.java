@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
@@ -29,7 +30,7 @@ public class PolicyContent extends AppCompatActivity {
     private ProgressBar progressBar;
     private FirebaseAnalytics mFirebaseAnalytics;
     private void showNetworkError(){
-        e.k(this, "network error", 1).show();
+        e.k(this, "network error", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
@@ -32,7 +33,7 @@ public class QuestionAnswer extends AppCompatActivity {
     private ProgressBar progressBar;
     private FirebaseAnalytics mFirebaseAnalytics;
     private void showNetworkError(){
-        e.k(this, "Network error", 1).show();
+        e.k(this, "Network error", Toast.LENGTH_LONG).show();
     }
 
     @Override

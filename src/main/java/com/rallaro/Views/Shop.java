@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,7 +43,7 @@ public class Shop extends AppCompatActivity {
                 .observe(this, response -> {
                     progressBar.setVisibility(View.INVISIBLE);
                     if (response == null || !response.getStatus()) {
-                        e.k(this, "Network error", 1).show();
+                        e.k(this, "Network error", Toast.LENGTH_LONG).show();
                     } else {
                         plans.clear();
                         plans.addAll(response.getList());

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,7 +51,7 @@ public class TargetPage extends AppCompatActivity {
         ApiViewModel.live(api.searchUsers(token, query), new UsersResponse()).observe(activity, response -> {
             progressBar.setVisibility(View.INVISIBLE);
             if (response.getUsers() == null) {
-                e.k(activity, "Network error", 1).show();
+                e.k(activity, "Network error", Toast.LENGTH_LONG).show();
                 return;
             }
             ArrayList<FollowerUser> found = new ArrayList<>();
@@ -81,7 +82,7 @@ public class TargetPage extends AppCompatActivity {
             ArrayList<String> usernames = new ArrayList<>();
             for (FollowerUser user : users) usernames.add(user.getUsername());
             if (usernames.isEmpty()) {
-                e.j(this, "Pick at least one target page", 1, false).show();
+                e.j(this, "Pick at least one target page", Toast.LENGTH_LONG, false).show();
                 return;
             }
             progressBar.setVisibility(View.VISIBLE);
@@ -90,7 +91,7 @@ public class TargetPage extends AppCompatActivity {
                 if (response.getStatus()) {
                     onBackPressed();
                 } else {
-                    e.k(this, "Network error", 1).show();
+                    e.k(this, "Network error", Toast.LENGTH_LONG).show();
                 }
             });
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,7 +54,7 @@ public class Ticket extends AppCompatActivity {
         ApiViewModel.live(api.tickets(token), new TicketsResponse()).observe(this, response -> {
             progressBar.setVisibility(View.INVISIBLE);
             if (!response.getStatus()) {
-                e.k(this, "Network error", 1).show();
+                e.k(this, "Network error", Toast.LENGTH_LONG).show();
             } else {
                 adapter.setItems(response.getTickets());
             }
@@ -75,9 +76,9 @@ public class Ticket extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 send.setClickable(true);
                 if (!response.getStatus()) {
-                    e.k(this, "Fill in the title and the message", 1).show();
+                    e.k(this, "Fill in the title and the message", Toast.LENGTH_LONG).show();
                 } else {
-                    e.n(this, "Sent successfully", 1, false).show();
+                    e.n(this, "Sent successfully", Toast.LENGTH_LONG, false).show();
                     dialog.dismiss();
                     loadTickets();
                 }

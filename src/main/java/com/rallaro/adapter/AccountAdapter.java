@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -119,7 +120,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
                              if (!messageStatusResponse.getStatus()) {
 
-                                 j.a.a.e.k(context,"Network error",1).show();
+                                 j.a.a.e.k(context,"Network error", Toast.LENGTH_LONG).show();
                                  holder.progressBar.setVisibility(View.INVISIBLE);
 
                              } else {
@@ -141,7 +142,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                              if (!messageStatusResponse.getStatus()) {
 
                                  holder.progressBar.setVisibility(View.INVISIBLE);
-                                 j.a.a.e.k(context,"Network error",1).show();
+                                 j.a.a.e.k(context,"Network error", Toast.LENGTH_LONG).show();
 
                              } else {
 

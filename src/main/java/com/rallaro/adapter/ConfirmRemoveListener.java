@@ -1,6 +1,7 @@
 package com.rallaro.adapter;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.rallaro.Views.TargetPage;
 
@@ -19,7 +20,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
         TargetPage.users.remove(listener.adapter.items.get(listener.holder.getAdapterPosition()));
         TargetPage.updateUserList();
         j.a.a.e.n(listener.adapter.context,
-           listener.holder.nameText.getText().toString() + " Done successfully", 1, false).show();
+           listener.holder.nameText.getText().toString() + " Done successfully", Toast.LENGTH_LONG, false).show();
 
     }
 }

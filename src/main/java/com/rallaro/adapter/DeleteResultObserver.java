@@ -1,6 +1,7 @@
 package com.rallaro.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -21,7 +22,7 @@ class DeleteResultObserver implements Observer<MessageStatusResponse> {
         if (!messageStatusResponse.getStatus()) {
 
             confirmListener.listener.holder.progressBar.setVisibility(View.INVISIBLE);
-            j.a.a.e.k(confirmListener.listener.adapter.context, "Network error", 1).show();
+            j.a.a.e.k(confirmListener.listener.adapter.context, "Network error", Toast.LENGTH_LONG).show();
 
         } else {
 

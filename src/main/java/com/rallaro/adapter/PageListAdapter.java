@@ -263,8 +263,6 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
 
         TrackedPage page = pages.get(position);
 
-
-        boolean vaziat = page.getStatus().getPower();
         // A bad picture address, such as an empty one, clears the picture instead of stopping the
         // rest of the row from binding.
         try {
@@ -779,7 +777,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
 
                                     disposables = new CompositeDisposable();
                                     disposables.add(
-                                            mediaViewModel.updateCharge(authToken,page.getId(),amount).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.rxjava3.functions.Consumer<ChargeResponse>) result -> {
+                                            mediaViewModel.updateCharge(authToken,page.getId(),amount).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
                                                     // Every path that reaches toast.show() below assigns
                                                     // toast first. The insufficient-credit path shows
                                                     // its own toast and returns early.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,7 +116,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
                             return;
                         TargetPage.users.add(items.get(viewHolder.getAdapterPosition()));
                         TargetPage.updateUserList();
-                        j.a.a.e.n(context,viewHolder.nameText.getText().toString()+" has been added to target pages", 1,false).show();
+                        j.a.a.e.n(context,viewHolder.nameText.getText().toString()+" has been added to target pages", Toast.LENGTH_LONG,false).show();
 
                     }
 
@@ -132,7 +133,7 @@ public class TargetPageAdapter extends RecyclerView.Adapter<TargetPageAdapter.Ta
                     else {
                         removeItem(TargetPage.users,items.get(viewHolder.getAdapterPosition()));
                         TargetPage.updateUserList();
-                        j.a.a.e.n(context,items.get(viewHolder.getAdapterPosition()).getUsername()+" has been removed from target pages", 1,false).show();
+                        j.a.a.e.n(context,items.get(viewHolder.getAdapterPosition()).getUsername()+" has been removed from target pages", Toast.LENGTH_LONG,false).show();
 
                     }
 
