@@ -502,23 +502,23 @@ public class MainActivity extends AppCompatActivity {
                             // settings, abandons the rest silently so the dashboard stays visible.
                             // Settings set before the failure stay saved.
                             try {
-                                prefs.setSecondSetting(response.getStaticMessage().getReLogin());
-                                prefs.setFourthSetting(response.getStaticMessage().getAddPageTarget());
-                                prefs.setThirdSetting(response.getStaticMessage().getAddPageVerify());
-                                prefs.setSeventeenthSetting(response.getStaticMessage().getPageInfo());
-                                prefs.setFirstSetting(response.getStaticMessage().getAddPage());
-                                prefs.setTenthSetting(response.getStaticMessage().getSettingTarget());
-                                prefs.setFifthSetting(response.getStaticMessage().getPageTargetModal());
-                                prefs.setSixthSetting(response.getStaticMessage().getTicket());
-                                prefs.setNinthSetting(response.getStaticMessage().getAppHelp());
-                                prefs.setEighthSetting(response.getStaticMessage().getAgencyApp());
-                                prefs.setEleventhSetting(response.getStaticMessage().getSettingFollowSource());
-                                prefs.setFifteenthSetting(response.getStaticMessage().getSuccessPay());
-                                prefs.setTwelfthSetting(response.getStaticMessage().getSettingUnFollowSource());
-                                prefs.setThirteenthSetting(response.getStaticMessage().getSettingSpeed());
-                                prefs.setFourteenthSetting(response.getStaticMessage().getSettingRange());
-                                prefs.setSixteenthSetting(response.getStaticMessage().getFailedPay());
-                                prefs.setSeventhSetting(response.getStaticMessage().getActivityHelp());
+                                prefs.setReLogin(response.getStaticMessage().getReLogin());
+                                prefs.setAddPageTarget(response.getStaticMessage().getAddPageTarget());
+                                prefs.setAddPageVerify(response.getStaticMessage().getAddPageVerify());
+                                prefs.setPageInfo(response.getStaticMessage().getPageInfo());
+                                prefs.setAddPage(response.getStaticMessage().getAddPage());
+                                prefs.setSettingTarget(response.getStaticMessage().getSettingTarget());
+                                prefs.setPageTargetModal(response.getStaticMessage().getPageTargetModal());
+                                prefs.setTicket(response.getStaticMessage().getTicket());
+                                prefs.setQuestionMessage(response.getStaticMessage().getAppHelp());
+                                prefs.setAgencyApp(response.getStaticMessage().getAgencyApp());
+                                prefs.setSettingFollowSource(response.getStaticMessage().getSettingFollowSource());
+                                prefs.setSuccessMessage(response.getStaticMessage().getSuccessPay());
+                                prefs.setSettingUnFollowSource(response.getStaticMessage().getSettingUnFollowSource());
+                                prefs.setSettingSpeed(response.getStaticMessage().getSettingSpeed());
+                                prefs.setSettingRange(response.getStaticMessage().getSettingRange());
+                                prefs.setFailureMessage(response.getStaticMessage().getFailedPay());
+                                prefs.setActivityHelp(response.getStaticMessage().getActivityHelp());
                             } catch (Exception e) {
                             }
 

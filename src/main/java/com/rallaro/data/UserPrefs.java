@@ -72,23 +72,23 @@ public class UserPrefs {
         return prefs.getString("setting" + number, "");
     }
 
-    public void setFirstSetting(String value) { setSetting(1, value); }
-    public void setSecondSetting(String value) { setSetting(2, value); }
-    public void setThirdSetting(String value) { setSetting(3, value); }
-    public void setFourthSetting(String value) { setSetting(4, value); }
-    public void setFifthSetting(String value) { setSetting(5, value); }
-    public void setSixthSetting(String value) { setSetting(6, value); }
-    public void setSeventhSetting(String value) { setSetting(7, value); }
-    public void setEighthSetting(String value) { setSetting(8, value); }
-    public void setNinthSetting(String value) { setSetting(9, value); }
-    public void setTenthSetting(String value) { setSetting(10, value); }
-    public void setEleventhSetting(String value) { setSetting(11, value); }
-    public void setTwelfthSetting(String value) { setSetting(12, value); }
-    public void setThirteenthSetting(String value) { setSetting(13, value); }
-    public void setFourteenthSetting(String value) { setSetting(14, value); }
-    public void setFifteenthSetting(String value) { setSetting(15, value); }
-    public void setSixteenthSetting(String value) { setSetting(16, value); }
-    public void setSeventeenthSetting(String value) { setSetting(17, value); }
+    public void setAddPage(String value) { setSetting(1, value); }
+    public void setReLogin(String value) { setSetting(2, value); }
+    public void setAddPageVerify(String value) { setSetting(3, value); }
+    public void setAddPageTarget(String value) { setSetting(4, value); }
+    public void setPageTargetModal(String value) { setSetting(5, value); }
+    public void setTicket(String value) { setSetting(6, value); }
+    public void setActivityHelp(String value) { setSetting(7, value); }
+    public void setAgencyApp(String value) { setSetting(8, value); }
+    public void setQuestionMessage(String value) { setSetting(9, value); }
+    public void setSettingTarget(String value) { setSetting(10, value); }
+    public void setSettingFollowSource(String value) { setSetting(11, value); }
+    public void setSettingUnFollowSource(String value) { setSetting(12, value); }
+    public void setSettingSpeed(String value) { setSetting(13, value); }
+    public void setSettingRange(String value) { setSetting(14, value); }
+    public void setSuccessMessage(String value) { setSetting(15, value); }
+    public void setFailureMessage(String value) { setSetting(16, value); }
+    public void setPageInfo(String value) { setSetting(17, value); }
 
     /** The seventh setting, activityHelp. */
     public String getActivityHelp() { return getSetting(7); }
