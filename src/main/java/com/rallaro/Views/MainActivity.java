@@ -373,11 +373,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The whole load runs inside the instance-id callback, so submitForm always receives a
-     * resolved id. When openor is true and the load succeeds, it moves on to Shop once settings
+     * The whole load runs inside the instance-id callback, so the dashboard request always receives
+     * a resolved id. When openShop is true and the load succeeds, it moves on to Shop once settings
      * are stored. Called from onCreate and from pull-to-refresh.
      */
-    private void loadDashboard(final boolean openor) {
+    private void loadDashboard(final boolean openShop) {
         // Each call disposes the previous subscriptions and replaces the container with a new one.
         if (disposables != null) disposables.dispose();
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
                     String appversionc = pInfo.versionCode + "";
                     String appversionn = pInfo.versionName + "";
 
-                    // The response is handled on the scheduler passed to d(...). Every branch that
+                    // The response is handled on the main thread (observeOn). Every branch that
                     // fails ends on NoInternet with the refresh spinner stopped.
                     disposables.add(formViewModel.submitForm(instanceId, "site", Build.MANUFACTURER, Build.VERSION.SDK_INT + "", appversionc, appversionn, token).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                         try {
@@ -478,8 +478,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     pages.clear();
                                     pages.addAll(l);
-                                    // The adapter receives the credit total through setSourceId.
-                                    pageAdapter.setSourceId(totalCredit);
+                                    pageAdapter.setTotalCredit(totalCredit);
                                     warningAdapter.replaceItems(response.getMessage());
                                     warningAdapter.notifyDataSetChanged();
                                     warningAdapter.setButtonVisible(response.getShowPackage());
@@ -524,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // Runs only after a valid response, so Shop opens with fresh settings
                             // already stored.
-                            if (openor) {
+                            if (openShop) {
                                 Intent i = new Intent(MainActivity.this, Shop.class);
                                 startActivity(i);
                                 finish();

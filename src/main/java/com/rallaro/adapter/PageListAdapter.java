@@ -69,7 +69,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
     public static Typeface irsansTypeface;
     public static Typeface boldTypeface;
     public static Typeface mediumTypeface;
-    private int sourceId;
+    private int totalCredit;
     /**
      * Looks up the row's views once and applies the static typefaces. Those must already be
      * loaded, or null is passed to setTypeface.
@@ -425,7 +425,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                 Intent intentTanzimat = new Intent(context, EachPage.class);
                 // The same extras are sent from all three entry points. "chargeEmpty", "type" and
                 // "additional" all carry the status type.
-                intentTanzimat.putExtra("etebarkol", sourceId);
+                intentTanzimat.putExtra("etebarkol", totalCredit);
                 intentTanzimat.putExtra("pageid", page.getId());
                 intentTanzimat.putExtra("allcharge", page.getCharge());
                 intentTanzimat.putExtra("isOn",page.getStatus().getPower());
@@ -449,7 +449,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                 bundle.putString("item_category", "Dashboard_Item_Whole");
                 analytics.logEvent("view_item", bundle);
                 Intent intentTanzimat = new Intent(context, EachPage.class);
-                intentTanzimat.putExtra("etebarkol", sourceId);
+                intentTanzimat.putExtra("etebarkol", totalCredit);
                 intentTanzimat.putExtra("pageid", page.getId());
                 intentTanzimat.putExtra("allcharge", page.getCharge());
                 intentTanzimat.putExtra("isOn",page.getStatus().getPower());
@@ -470,7 +470,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
             @Override
             public void onClick(View v) {
                     Intent intentTanzimat = new Intent(context, EachPage.class);
-                    intentTanzimat.putExtra("etebarkol", sourceId);
+                    intentTanzimat.putExtra("etebarkol", totalCredit);
                     intentTanzimat.putExtra("pageid", page.getId());
                     intentTanzimat.putExtra("allcharge", page.getCharge());
                     intentTanzimat.putExtra("isOn",page.getStatus().getPower());
@@ -486,18 +486,17 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
             }
         });
 
-        // The private-account flag is used as the row's expanded state. True shows the details
-        // with the up arrow, and false hides them.
-        if (page.getPrivateAccount()) {
+        // True shows the details with the up arrow, and false hides them.
+        if (page.getExpanded()) {
             holder.expandIcon.setImageResource(R.drawable.expandupx);
             holder.mainContent.setVisibility(View.VISIBLE);
-            page.setPrivateAccount ( true);
+            page.setExpanded ( true);
 
         }
         else {
             holder.expandIcon.setImageResource(R.drawable.expanddownx);
             holder.mainContent.setVisibility(View.GONE);
-            page.setPrivateAccount ( false);
+            page.setExpanded ( false);
 
         }
 
@@ -508,17 +507,17 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
             @Override
             public void onClick(View v) {
 
-                if (page.getPrivateAccount()) {
+                if (page.getExpanded()) {
                     holder.expandIcon.setImageResource(R.drawable.expanddownx);
                     holder.mainContent.setVisibility(View.GONE);
-                    page.setPrivateAccount ( false);
+                    page.setExpanded ( false);
 
                 }
 
                 else {
                     holder.expandIcon.setImageResource(R.drawable.expandupx);
                     holder.mainContent.setVisibility(View.VISIBLE);
-                    page.setPrivateAccount ( true);
+                    page.setExpanded ( true);
 
                 }
             }
@@ -619,7 +618,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                 public void onClick(View v) {
                     Intent intentTanzimat = new Intent(context, TargetPage.class);
                     intentTanzimat.putExtra("showPackage", showPackage);
-                    intentTanzimat.putExtra("etebarkol", sourceId);
+                    intentTanzimat.putExtra("etebarkol", totalCredit);
                     intentTanzimat.putExtra("pageid", page.getId());
                     context.startActivity(intentTanzimat);
                     ((Activity)context).finish();
@@ -637,7 +636,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                 @Override
                 public void onClick(View v) {
                     Intent intentTanzimat = new Intent(context, ReLogin.class);
-                    intentTanzimat.putExtra("etebarkol", sourceId);
+                    intentTanzimat.putExtra("etebarkol", totalCredit);
                     intentTanzimat.putExtra("username", "" + page.getUsername());
                     intentTanzimat.putExtra("pageid", page.getId());
                     context.startActivity(intentTanzimat);
@@ -852,11 +851,11 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
     }
 
     /**
-     * Redraws every row. The click handlers read sourceId when tapped, so they pick up the new
+     * Redraws every row. The click handlers read totalCredit when tapped, so they pick up the new
      * value.
      */
-    public void setSourceId(int sourceId){
-        this.sourceId = sourceId;
+    public void setTotalCredit(int totalCredit){
+        this.totalCredit = totalCredit;
         notifyDataSetChanged();
     }
 

@@ -45,7 +45,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
      */
     AlertDialog dialog;
     UserPrefs userPrefs;
-    private boolean shoButton;
+    private boolean showButton;
 
     @Override
     public int getItemCount() {
@@ -54,7 +54,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
 
     public WarningAdapter(Context context) {
         this.context = context;
-        shoButton = true;
+        showButton = true;
         items = new ArrayList<>();
         userPrefs = new UserPrefs(context);
         Typeface.createFromAsset(context.getAssets(), "irsans.ttf");
@@ -131,13 +131,13 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
                     });
 
 
-                    AlertDialog.Builder builder123 = new AlertDialog.Builder(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             context);
-                    builder123.setView(dialogView);
+                    builder.setView(dialogView);
 
 
                     // Stored in the field before show() so the OK listener above can dismiss it.
-                    dialog = builder123.create();
+                    dialog = builder.create();
                     dialog.show();
 
 
@@ -162,7 +162,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
             });
             // This overrides the VISIBLE set at the top of this branch. A change made with
             // setButtonVisible only shows on rows bound afterwards.
-            if (shoButton) {
+            if (showButton) {
                 holder.moreButton.setVisibility(View.VISIBLE);
             } else {
                 holder.moreButton.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
     /**
      * Doesn't notify the adapter. It only affects "charge" rows when they are next bound.
      */
-    public void setButtonVisible(boolean shoButton) {
-        this.shoButton = shoButton;
+    public void setButtonVisible(boolean showButton) {
+        this.showButton = showButton;
     }
 }

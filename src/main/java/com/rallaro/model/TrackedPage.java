@@ -57,7 +57,7 @@ public class TrackedPage {
     @SerializedName("status")
     @Expose
     private PlanOption status;
-    private boolean privateAccount;
+    private boolean expanded;
 
     /**
      * Builds a page with only id and username; every counter stays 0 and status stays null.
@@ -123,16 +123,16 @@ public class TrackedPage {
         return username;
     }
 
-    public boolean getPrivateAccount() {
-        return privateAccount;
+    public boolean getExpanded() {
+        return expanded;
     }
 
     public void setCharge(int charge) {
         this.charge = charge;
     }
 
-    public void setPrivateAccount(boolean privateAccount) {
-        this.privateAccount = privateAccount;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public void setStatus(PlanOption status) {
