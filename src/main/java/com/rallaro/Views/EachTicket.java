@@ -39,7 +39,7 @@ public class EachTicket extends AppCompatActivity {
 
     private BillingViewModel ticketViewModel;
     private TicketReplyAdapter ticketAdapter;
-    private String userId;
+    private String token;
     private int ticketId;
     private RecyclerView recyclerView;
     private FirebaseAnalytics analytics;
@@ -58,7 +58,7 @@ public class EachTicket extends AppCompatActivity {
      * adapter and layout manager, asks the view model again and shows the spinner until an answer
      * arrives.
      */
-    private void loadTickets() {
+    private void loadReplies() {
 
         ProgressBar progressBar2 = findViewById(R.id.progressBar2);
         progressBar2.setVisibility(ProgressBar.VISIBLE);
@@ -78,7 +78,7 @@ public class EachTicket extends AppCompatActivity {
         // repeated loads share one instance.
         ticketViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
 
-        ticketViewModel.loadOrder(userId,ticketId).observe(this, new Observer<HelpMessagesResponse>() {
+        ticketViewModel.loadReplies(token,ticketId).observe(this, new Observer<HelpMessagesResponse>() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onChanged(HelpMessagesResponse helpResponse) {
@@ -131,7 +131,7 @@ public class EachTicket extends AppCompatActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadTickets();
+                loadReplies();
             }
 
         });
@@ -190,7 +190,7 @@ public class EachTicket extends AppCompatActivity {
                         taed.setClickable(false);
 
 
-                        ticketViewModel.loadAccount(userId,ticketId,input2.getText().toString()).observe(EachTicket.this, new Observer<TicketStatusResponse>() {
+                        ticketViewModel.sendReply(token,ticketId,input2.getText().toString()).observe(EachTicket.this, new Observer<TicketStatusResponse>() {
                             @Override
                             public void onChanged(TicketStatusResponse response) {
 
@@ -207,7 +207,7 @@ public class EachTicket extends AppCompatActivity {
 
                                     // Reloading fetches the thread again so the reply just sent
                                     // appears in the list.
-                                    loadTickets();
+                                    loadReplies();
                                 }
 
                             }
@@ -260,14 +260,14 @@ public class EachTicket extends AppCompatActivity {
 
         session = new UserPrefs(this);
         userSession = session.loadUser();
-        userId = userSession.getUserId();
+        token = userSession.getToken();
 
 
 
 
-        // setupViews must run first: it assigns swipeRefresh, which the loadTickets callback uses.
+        // setupViews must run first: it assigns swipeRefresh, which the loadReplies callback uses.
         setupViews();
-        loadTickets();
+        loadReplies();
 
     }
 

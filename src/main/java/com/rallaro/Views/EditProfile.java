@@ -31,7 +31,7 @@ import j.a.a.e;
 public class EditProfile extends AppCompatActivity {
 
     private AuthViewModel profileViewModel;
-    private String userId;
+    private String token;
     private String name;
     private String mobile;
     private String email;
@@ -124,7 +124,7 @@ public class EditProfile extends AppCompatActivity {
 
         session = new UserPrefs(this);
         userSession = session.loadUser();
-        userId = userSession.getUserId();
+        token = userSession.getToken();
 
 
 
@@ -134,7 +134,7 @@ public class EditProfile extends AppCompatActivity {
 
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
-        profileViewModel.loadUser(userId).observe(this, new Observer<UserProfile>() {
+        profileViewModel.loadProfile(token).observe(this, new Observer<UserProfile>() {
 
             @Override
             public void onChanged(UserProfile response) {
@@ -186,8 +186,8 @@ public class EditProfile extends AppCompatActivity {
                 mobile = ((AutoFitEditText)findViewById(R.id.mobile)).getText().toString();
 
 
-                // The arguments are passed in the order userId, name, email, mobile.
-                profileViewModel.register(userId,name,email,mobile).observe(EditProfile.this, new Observer<MessageStatusResponse>() {
+                // The arguments are passed in the order token, name, email, mobile.
+                profileViewModel.updateProfile(token,name,email,mobile).observe(EditProfile.this, new Observer<MessageStatusResponse>() {
                     @Override
                     public void onChanged(MessageStatusResponse response) {
                         // A message of "-1" is checked before the status and means a network
@@ -250,7 +250,7 @@ public class EditProfile extends AppCompatActivity {
 
                     // The request is made only when newPassword is non-empty and equals
                     // confirmPassword.
-                    profileViewModel.verify(userId,newPassword, confirmPassword).observe(EditProfile.this, new Observer<MessageStatusResponse>() {
+                    profileViewModel.changePassword(token,newPassword, confirmPassword).observe(EditProfile.this, new Observer<MessageStatusResponse>() {
                         @Override
                         public void onChanged(MessageStatusResponse response) {
                             if (response.getMessage() != null && response.getMessage().equals("-1")){

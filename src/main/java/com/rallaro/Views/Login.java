@@ -111,7 +111,7 @@ public class Login extends AppCompatActivity {
                 try {
                     version = Login.this.getPackageManager().getPackageInfo(Login.this.getPackageName(), 0).versionCode+"";
                 }catch (Exception ignored){}
-                versionViewModel.loadTerms(version).observe(Login.this, new Observer<VersionInfo>() {
+                versionViewModel.checkVersion(version).observe(Login.this, new Observer<VersionInfo>() {
                     @Override
                     public void onChanged(VersionInfo versionInfo) {
                         // Any exception in this handler, such as a null code list or a missing

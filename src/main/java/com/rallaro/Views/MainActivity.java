@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // The response is handled on the main thread (observeOn). Every branch that
                     // fails ends on NoInternet with the refresh spinner stopped.
-                    disposables.add(formViewModel.submitForm(instanceId, "site", Build.MANUFACTURER, Build.VERSION.SDK_INT + "", appversionc, appversionn, token).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
+                    disposables.add(formViewModel.loadDashboard(instanceId, "site", Build.MANUFACTURER, Build.VERSION.SDK_INT + "", appversionc, appversionn, token).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                         try {
                             // a page with id -1 sends the user to the error screen
                             boolean invalid = false;
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity {
         // prefs, session and token must be set before any load or deep-link handling below reads
         // them.
         prefs = new UserPrefs(this);
-        session = prefs.getSession();
+        session = prefs.loadUser();
         token = session.getToken();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
                        .equals("0")){
         prefs.setRunning("1");
             }
-        session = prefs.getSession();
+        session = prefs.loadUser();
         LinearLayout lin01 = findViewById(R.id.lin001);
         lin01.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 // The token is read again from a new UserPrefs so the loads use the stored value.
-                token = new UserPrefs(this).getSession().getToken();
+                token = new UserPrefs(this).loadUser().getToken();
                 loadPackages();
                 Log.e("finalsdcrc","inja");
                 loadDashboard(showPackage);
@@ -931,7 +931,7 @@ public class MainActivity extends AppCompatActivity {
             Log.e("finalsdcrc","is fals");
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            token = new UserPrefs(this).getSession().getToken();
+            token = new UserPrefs(this).loadUser().getToken();
             loadPackages();
             Log.e("finalsdcrc","packs");
             loadDashboard(false);

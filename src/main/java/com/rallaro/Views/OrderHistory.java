@@ -63,7 +63,7 @@ public class OrderHistory extends AppCompatActivity {
         loading = true;
 
 
-        viewModel.loadItem(token,pageNumber).observe(this, new Observer<InvoicesResponse>() {
+        viewModel.loadInvoices(token,pageNumber).observe(this, new Observer<InvoicesResponse>() {
             @Override
             public void onChanged(InvoicesResponse invoicesResponse) {
                 loading = false;

@@ -60,7 +60,7 @@ public class PolicyContent extends AppCompatActivity {
         });
 
         progressBar.setVisibility(View.VISIBLE);
-        contentViewModel.loadProfile().observe(this, new Observer<DataResponse>() {
+        contentViewModel.loadPolicy().observe(this, new Observer<DataResponse>() {
             @Override
             public void onChanged(DataResponse profileResponse) {
                 progressBar.setVisibility(View.INVISIBLE);

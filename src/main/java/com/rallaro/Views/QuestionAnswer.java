@@ -70,7 +70,7 @@ public class QuestionAnswer extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.VISIBLE);
-        viewModel.loadSettings().observe(this, new Observer<SecurityQuestionsResponse>() {
+        viewModel.loadQuestions().observe(this, new Observer<SecurityQuestionsResponse>() {
             @Override
             public void onChanged(SecurityQuestionsResponse settingsResponse) {
                 // On failure the progress bar stays visible. It is hidden only once data arrives.

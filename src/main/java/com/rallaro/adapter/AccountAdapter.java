@@ -36,7 +36,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
     Context context;
     public List<PageTarget> items;
     LocationViewModel viewModel;
-    String userId;
+    String token;
     private UserPrefs session;
 
 
@@ -51,8 +51,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
         // below, or these casts throw.
         viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(LocationViewModel.class);
         session = new UserPrefs(this.context);
-        // The user id is read once at construction and used for every request this adapter makes.
-        userId = session.getUser().getId();
+        // The token is read once at construction and used for every request this adapter makes.
+        token = session.loadUser().getToken();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
                      // The local status and icons change only after the server reports success. On
                      // failure the row keeps its old state and just hides the spinner.
-                     viewModel.loadZone(userId, target.getId(), 0).observe((LifecycleOwner) context, new Observer<MessageStatusResponse>() {
+                     viewModel.setTargetPower(token, target.getId(), 0).observe((LifecycleOwner) context, new Observer<MessageStatusResponse>() {
                          @Override
                          public void onChanged(MessageStatusResponse messageStatusResponse) {
 
@@ -136,7 +136,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
                  }
                  else{
-                     viewModel.loadZone(userId, target.getId(), 1).observe((LifecycleOwner) context, new Observer<MessageStatusResponse>() {
+                     viewModel.setTargetPower(token, target.getId(), 1).observe((LifecycleOwner) context, new Observer<MessageStatusResponse>() {
                          @Override
                          public void onChanged(MessageStatusResponse messageStatusResponse) {
                              if (!messageStatusResponse.getStatus()) {

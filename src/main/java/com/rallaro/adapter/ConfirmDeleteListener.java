@@ -24,7 +24,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // The spinner is shown before the request. DeleteResultObserver hides it on both success
         // and failure.
         listener.holder.progressBar.setVisibility(View.VISIBLE);
-        listener.adapter.viewModel.loadAddress(listener.adapter.userId,
+        listener.adapter.viewModel.deleteTarget(listener.adapter.token,
                 listener.target.getId())
                 .observe((LifecycleOwner) listener.adapter.context,new DeleteResultObserver(this));
 

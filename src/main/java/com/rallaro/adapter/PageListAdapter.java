@@ -328,7 +328,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                 // request sent is the opposite of what is stored.
                 if (page.getStatus().getPower()) {
 
-                    deviceLiveData = recordViewModel.loadRecords(accessToken, page.getId(), 0);
+                    deviceLiveData = recordViewModel.setPower(accessToken, page.getId(), 0);
                     // The observer is tied to the activity's lifecycle, so callbacks stop once it
                     // is destroyed. A new observer is added on every release.
                     deviceLiveData.observe((LifecycleOwner) context, new Observer<DeviceStatus>() {
@@ -371,7 +371,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
                 } else {
 
 
-                    deviceLiveData = recordViewModel.loadRecords(accessToken, page.getId(), 1);
+                    deviceLiveData = recordViewModel.setPower(accessToken, page.getId(), 1);
                     deviceLiveData.observe((LifecycleOwner) context, new Observer<DeviceStatus>() {
                         @Override
                         public void onChanged(DeviceStatus onDeviceStatus) {

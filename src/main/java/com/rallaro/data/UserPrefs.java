@@ -43,14 +43,6 @@ public class UserPrefs {
         return user;
     }
 
-    public UserSession getSession() {
-        return loadUser();
-    }
-
-    public UserSession getUser() {
-        return loadUser();
-    }
-
     /** Called after the first dashboard: later starts load without moving on to Shop. */
     public void updateSession() {
         prefs.edit().putString("loginState", "FALS").apply();

@@ -1,8 +1,7 @@
 package com.rallaro.model;
 
 /**
- * The signed-in user as stored on the device. Sign-in stores only the token, which is also the
- * user's id.
+ * The signed-in user as stored on the device. Sign-in stores only the token.
  */
 public class UserSession {
 
@@ -17,14 +16,6 @@ public class UserSession {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getUserId() {
-        return token;
-    }
-
-    public String getId() {
-        return token;
     }
 
     public String getName() {

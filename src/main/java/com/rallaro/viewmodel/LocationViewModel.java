@@ -7,12 +7,12 @@ import com.rallaro.model.MessageStatusResponse;
 public class LocationViewModel extends ApiViewModel {
 
     /** Turns a target page off (0) or on (1); status false on failure. */
-    public LiveData<MessageStatusResponse> loadZone(String userId, int targetId, int power) {
-        return live(api.targetPower(userId, targetId, power), new MessageStatusResponse());
+    public LiveData<MessageStatusResponse> setTargetPower(String token, int targetId, int power) {
+        return live(api.targetPower(token, targetId, power), new MessageStatusResponse());
     }
 
     /** Deletes a target page; status false on failure. */
-    public LiveData<MessageStatusResponse> loadAddress(String userId, int targetId) {
-        return live(api.deleteTarget(userId, targetId), new MessageStatusResponse());
+    public LiveData<MessageStatusResponse> deleteTarget(String token, int targetId) {
+        return live(api.deleteTarget(token, targetId), new MessageStatusResponse());
     }
 }
